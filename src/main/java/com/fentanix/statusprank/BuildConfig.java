@@ -1,0 +1,5 @@
+package com.fentanix.statusprank;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
