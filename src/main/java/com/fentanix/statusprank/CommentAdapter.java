@@ -48,7 +48,7 @@ public class CommentAdapter extends ArrayAdapter {
 				if(s.length() > 0)
 					bb = BitmapFactory.decodeFile(i.getPP());	
 				else
-					bb = BitmapFactory.decodeResource(this.getContext().getResources(), R.id.commentPP);
+					bb = BitmapFactory.decodeResource(this.getContext().getResources(), R.drawable.pp_comment);
 				
 				if(bb != null) {
 					// Decodes the full file on each getView call, then scales to 150x150 without

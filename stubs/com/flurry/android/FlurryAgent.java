@@ -1,0 +1,23 @@
+// Stand-in for the Flurry analytics SDK, which no registry here serves: sessions and events are
+// written to the log and sent nowhere.
+package com.flurry.android;
+
+import android.content.Context;
+import android.util.Log;
+
+public final class FlurryAgent {
+
+	private static final String TAG = "FlurryAgent";
+
+	public static void onStartSession(Context context, String apiKey) {
+		Log.d(TAG, "session started");
+	}
+
+	public static void onEndSession(Context context) {
+		Log.d(TAG, "session ended");
+	}
+
+	public static void logEvent(String event) {
+		Log.d(TAG, "event " + event);
+	}
+}
