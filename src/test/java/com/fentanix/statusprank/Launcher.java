@@ -35,7 +35,9 @@ public class Launcher {
 		if (view.getId() != View.NO_ID)
 			line += " " + view.getResources().getResourceEntryName(view.getId());
 		if (view instanceof TextView)
-			line += " \"" + ((TextView) view).getText() + "\" hint \"" + ((TextView) view).getHint() + "\"";
+			line += " \"" + ((TextView) view).getText() + "\"";
+		if (view instanceof TextView && ((TextView) view).getHint() != null)
+			line += " hint \"" + ((TextView) view).getHint() + "\"";
 		if (view instanceof ListView)
 			line += " items " + ((ListView) view).getCount();
 		System.out.println(line);
