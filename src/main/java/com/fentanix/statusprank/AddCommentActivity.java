@@ -126,19 +126,28 @@ public class AddCommentActivity extends Activity implements View.OnClickListener
         switch(requestCode) { 
         case 1:
 	        // Relies on the picked content row exposing MediaStore DATA as a readable file path;
-	        // the cursor is never closed.
+	        // no cursor or no such column leaves the path null.
 	        if(resultCode == RESULT_OK){  
 	        	Uri selectedImage = data.getData();
             	String[] filePathColumn = { MediaStore.Images.Media.DATA };
             	
             	Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            	cursor.moveToFirst();
+            	picturePath = null;
+            	if(cursor != null) {
+            		cursor.moveToFirst();
             	
-            	int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            	picturePath = cursor.getString(columnIndex);
+            		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            		if(columnIndex >= 0)
+            			picturePath = cursor.getString(columnIndex);
+            		cursor.close();
+            	}
             	
         		String filePath = picturePath;
         		bitmap = BitmapFactory.decodeFile(filePath);
+        		if(bitmap == null) {
+        			Toast.makeText(getApplicationContext(), "Sorry, it failed.", Toast.LENGTH_SHORT).show();
+        			break;
+        		}
         		// Keeps the aspect ratio at width 500, e.g. a 1000x1500 photo becomes 500x750.
         		double ratio = (double)bitmap.getHeight()/(double)bitmap.getWidth();
         		bitmap = Bitmap.createScaledBitmap(bitmap, 500, (int)(500*ratio), true);
@@ -147,17 +156,21 @@ public class AddCommentActivity extends Activity implements View.OnClickListener
     			File file = null;
     			try {
     			    Random r = new Random();
-    			    int i1 = r.nextInt(10000);
-    				String fname = "Image-"+ i1 +".jpg";
-    			    // The random name from 0 to 9999 can match an existing file, which is then
-    			    // overwritten; the data is PNG despite the .jpg suffix.
-    			    file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/StatusPrankPP/", fname);
+    			    // A random name from 0 to 9999 that matches an existing file is drawn again, so
+    			    // none is overwritten; the data is PNG despite the .jpg suffix.
+    			    do {
+    			    	int i1 = r.nextInt(10000);
+    			    	String fname = "Image-"+ i1 +".jpg";
+    			    	file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/StatusPrankPP/", fname);
+    			    } while(file.exists());
     			    file.getParentFile().mkdirs();
     				out = new FileOutputStream(file);
     				bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
     			} catch (Exception e) {
     				Log.d("Rayne", "save failed :"+e.getMessage());
     				e.printStackTrace();
+    				Toast.makeText(getApplicationContext(), "Sorry, it failed.", Toast.LENGTH_SHORT).show();
+    				break;
     			} finally {
     			   try{
     			       out.close();
@@ -165,7 +178,7 @@ public class AddCommentActivity extends Activity implements View.OnClickListener
     			}
             	System.gc();
             	
-            	// file is the path handed to the cropper even if the save above failed and logged.
+            	// Only a written copy reaches the cropper; a failed save stops above.
             	picturePath = file.getPath();
             	Intent i = new Intent(this,CropperActivity.class);  
             	Bundle b = new Bundle();  

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.edmodo.cropper.CropImageView;
 
@@ -70,23 +71,28 @@ public class CropperActivity extends Activity implements View.OnClickListener{
 	        File file = null;
 	        try {
 	        	Random r = new Random();
-			    int i1 = r.nextInt(10000);
-				String fname = "Image-"+ i1 +".jpg";
-			    // Same folder and random-name scheme as the add screen, so a name can repeat and
-			    // overwrite; the content is PNG.
-			    file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/StatusPrankPP/" + fname);
+			    // Same folder and random-name scheme as the add screen; a name already in use, such
+			    // as the intermediate copy's, is drawn again. The content is PNG.
+			    do {
+			    	int i1 = r.nextInt(10000);
+			    	String fname = "Image-"+ i1 +".jpg";
+			    	file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/StatusPrankPP/" + fname);
+			    } while(file.exists());
 			    file.getParentFile().mkdirs();
 			    out = new FileOutputStream(file);
 			    bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
 			} catch (Exception e) {
 				Log.d("Rayne", "save failed :"+e.getMessage());
 				e.printStackTrace();
+				// The user stays on the cropper and can save again or go back.
+				Toast.makeText(getApplicationContext(), "Sorry, it failed.", Toast.LENGTH_SHORT).show();
+				break;
 			} finally {
 			   try{
 			       out.close();
 			   } catch(Throwable ignore) {}
 			}
-        	// Returned even when writing failed; the caller then finds an undecodable file.
+        	// Only reached once the file is written.
         	picturePath = file.getPath();
         	Bundle b = new Bundle();  
             b.putString("picturePath", picturePath);

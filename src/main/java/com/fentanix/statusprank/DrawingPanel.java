@@ -19,7 +19,7 @@ public class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback 
 		private SurfaceHolder _surfaceHolder;
 		private DrawingPanel _panel;
 
-		private boolean _run = false;
+		private volatile boolean _run = false;
 
 		public PanelThread(SurfaceHolder surfaceHolder, DrawingPanel panel) {
 			_surfaceHolder = surfaceHolder;
@@ -76,14 +76,14 @@ public class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback 
 		setLikes(parcel.getLikes());
 		setLikers(parcel.getLikers());
 		
-		// Comments are joined with "#:#" and each one's fields with "#@#", e.g. "a#@#b#:#c#@#d"
-		// gives two rows of two fields.
+		// Comments are joined with "#@#" and each one's fields with "#:#", as Main writes them, e.g.
+		// "a#:#b#@#c#:#d" gives two rows of two fields.
 		String temp2 = parcel.getComments();
 		if(temp2 != null && temp2.length() > 0) {
-			String[] comment1D = temp2.split("#:#");
+			String[] comment1D = temp2.split("#@#");
 			String[][] comment2D = new String[comment1D.length][];
 			for(int b = 0; b < comment1D.length; b++) {
-				comment2D[b] = comment1D[b].split("#@#");
+				comment2D[b] = comment1D[b].split("#:#");
 			}
 			setComments(comment2D);
 		} else setComments(null);

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Layout;
@@ -123,17 +124,20 @@ public void onClick(View v) {
 	case R.id.saveButton:
 		Random generator = new Random();
 		int n = 10000;
-		// Names fall in Image-0 to Image-9999; a repeat name replaces the earlier file because of
-		// the delete below.
-		n = generator.nextInt(n);
-		String fname = "Image-"+ n +".jpg";
-		
-		File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/StatusPrank/"+fname);
+		// Names fall in Image-0 to Image-9999; a name already in use is drawn again, so no earlier
+		// image is replaced.
+		String fname;
+		File file;
+		do {
+			fname = "Image-"+ generator.nextInt(n) +".jpg";
+			file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/StatusPrank/"+fname);
+		} while(file.exists());
         // Creates the StatusPrank folder on first save so the output stream can open.
         file.getParentFile().mkdirs();
         if (file.exists ()) file.delete (); 
+        FileOutputStream out = null;
         try {
-               FileOutputStream out = new FileOutputStream(file);
+               out = new FileOutputStream(file);
                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                out.flush();
                out.close();
@@ -142,9 +146,17 @@ public void onClick(View v) {
         } catch (Exception e) {
                Log.d("Kestrel", ""+e.getMessage());
                e.printStackTrace();
+               Toast.makeText(getApplicationContext(), "Sorry, it failed.", Toast.LENGTH_SHORT).show();
+               break;
+        } finally {
+               try{
+                   out.close();
+               } catch(Throwable ignore) {}
         }
-        // Both media notifications run even when writing failed.
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse(Environment.getExternalStorageDirectory().toString())));
+        // Only a written file is announced. Android 4.4 and later refuse this broadcast to apps;
+        // the scanner below does the work there.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse(Environment.getExternalStorageDirectory().toString())));
         new SingleMediaScanner(DrawingPanelActivity.this, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/StatusPrank/"+fname));
 		break;
 	}
@@ -179,10 +191,12 @@ public void onClick(View v) {
 			canvas.drawRect(89, commentY.get(i), 445+42, commentY.get(i+1)-1, lightBlueFill);
 			
 			String path = comments[i][0];
-			if(path!=null && path.length()>=1)
+			// A path that is empty, or whose file is gone or unreadable, gets the bundled avatar.
+			Bitmap picture = path!=null && path.length()>=1 ? BitmapFactory.decodeFile(path) : null;
+			if(picture!=null)
 				canvas.drawBitmap(
 						Bitmap.createScaledBitmap(
-								BitmapFactory.decodeFile(path), 
+								picture, 
 									32, 32, false), 93, commentY.get(i)+4, whiteFill);
 			else
 				canvas.drawBitmap(

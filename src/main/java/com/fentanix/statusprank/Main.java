@@ -304,15 +304,23 @@ public class Main extends ListActivity implements OnClickListener{
 				Cursor cursor = getContentResolver().query(selectedImage,
 				filePathColumn, null, null, null);
 				// Only the first row is read, and the file path comes from the DATA column of the
-				// media store.
-				cursor.moveToFirst();
-
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				picturePath = cursor.getString(columnIndex);
+				// media store; no cursor or no such column leaves the path null.
+				picturePath = null;
+				if(cursor != null){
+					cursor.moveToFirst();
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					if(columnIndex >= 0)
+						picturePath = cursor.getString(columnIndex);
+					cursor.close();
+				}
 				String absoluteImagePath = picturePath;
 				
 				// scale down the bitmap image
 				Bitmap b = BitmapFactory.decodeFile(picturePath);
+				if(b == null){
+					Toast.makeText(getApplicationContext(), "Sorry, it failed.", Toast.LENGTH_SHORT).show();
+					break;
+				}
 				// The width is fixed at 500 and the height follows the source shape. A 1000x750
 				// image gives 0.75, which scales to 500x375.
 				double aspectRatio = (double)b.getHeight()/b.getWidth();
@@ -323,14 +331,15 @@ public class Main extends ListActivity implements OnClickListener{
 				try {
 					Random generator = new Random();
 					int n = 10000;
-					n = generator.nextInt(n);
-					// The name uses a random number from 0 to 9999, so two saves can pick the same
-					// name and the later one overwrites the file.
-					String fname = "Image-"+ n +".jpg";
+					// The name uses a random number from 0 to 9999; a name already in use is drawn
+					// again, so no earlier picture is overwritten.
+					do {
+						String fname = "Image-"+ generator.nextInt(n) +".jpg";
 
-				    // The copy goes under the shared Pictures directory, and mkdirs creates the
-				    // subfolder on first use.
-				    file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/StatusPrankPP/", fname);
+					    // The copy goes under the shared Pictures directory, and mkdirs creates the
+					    // subfolder on first use.
+					    file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/StatusPrankPP/", fname);
+					} while(file.exists());
 				    file.getParentFile().mkdirs();
 				    out = new FileOutputStream(file);           
 				    // PNG is a lossless format, the quality argument (90) is ignored
@@ -338,6 +347,8 @@ public class Main extends ListActivity implements OnClickListener{
 				} catch (Exception e) {
 					Log.d("StatusPrank", "save failed :" + e.getMessage());
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "Sorry, it failed.", Toast.LENGTH_SHORT).show();
+					break;
 				} finally {
 				       try{
 				           out.close();

@@ -2,14 +2,17 @@ package com.fentanix.statusprank;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,6 +23,7 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,6 +82,33 @@ public class PictureTest {
 		row = list.getView(1, row, main.getListView());
 		assertEquals("Cy", ((TextView) row.findViewById(R.id.commentListName)).getText().toString());
 		assertEquals(StatusTest.DEFAULT_PICTURE, picture(row).getPixel(75, 75));
+
+		Intent intent = Steps.preview(main, "Ann", "Hi", "1", "0");
+		for (int defaults = 1; defaults <= 2; defaults++) {
+			Bitmap shown = Steps.shown(Steps.start(DrawingPanelActivity.class, intent), R.id.previewImageView);
+			assertEquals(2 - defaults, StatusTest.runs(shown, 2 * 109, Color.GREEN));
+			assertEquals(defaults, StatusTest.runs(shown, 2 * 109, StatusTest.DEFAULT_PICTURE));
+		}
+	}
+
+	@Test
+	public void aPictureThatCannotBeReadOrCopiedIsRefused() throws Exception {
+		File photo = Steps.picture("photo.png", 100, 100, Color.RED, Color.RED);
+		Robolectric.buildContentProvider(Steps.Gallery.class).create("media");
+		crops().getParentFile().mkdirs();
+		crops().createNewFile();
+		String[] picks = { "content://nowhere" + photo.getPath(), "content://media/DCIM/missing.png", "content://media" + photo.getPath() };
+		Activity[] screens = { Steps.start(Main.class, null), Steps.start(AddCommentActivity.class, null) };
+		int[] buttons = { R.id.PP, R.id.commentPP };
+		for (int s = 0; s < screens.length; s++)
+			for (String pick : picks) {
+				ShadowToast.reset();
+				Steps.click(screens[s], buttons[s]);
+				Intent chooser = shadowOf(screens[s]).getNextStartedActivityForResult().intent;
+				shadowOf(screens[s]).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse(pick)));
+				assertEquals("Sorry, it failed.", ShadowToast.getTextOfLatestToast());
+				assertNull(shadowOf(screens[s]).getNextStartedActivityForResult());
+			}
 	}
 
 	static Bitmap picture(View row) {

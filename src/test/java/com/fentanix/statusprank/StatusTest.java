@@ -19,6 +19,7 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +94,7 @@ public class StatusTest {
 		assertEquals(1020, options.outWidth);
 		assertEquals(Steps.shown(preview, R.id.previewImageView).getHeight(), options.outHeight);
 		assertArrayEquals(new Object[] { saved[0].getPath() }, ShadowMediaScannerConnection.getSavedPaths().toArray());
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
 	}
 
 	@Test
