@@ -142,8 +142,7 @@ public class AddCommentActivity extends Activity implements View.OnClickListener
             		cursor.close();
             	}
             	
-        		String filePath = picturePath;
-        		bitmap = BitmapFactory.decodeFile(filePath);
+        		bitmap = BitmapFactory.decodeFile(picturePath);
         		if(bitmap == null) {
         			Toast.makeText(getApplicationContext(), "Sorry, it failed.", Toast.LENGTH_SHORT).show();
         			break;
@@ -159,8 +158,7 @@ public class AddCommentActivity extends Activity implements View.OnClickListener
     			    // A random name from 0 to 9999 that matches an existing file is drawn again, so
     			    // none is overwritten; the data is PNG despite the .jpg suffix.
     			    do {
-    			    	int i1 = r.nextInt(10000);
-    			    	String fname = "Image-"+ i1 +".jpg";
+    			    	String fname = "Image-"+ r.nextInt(10000) +".jpg";
     			    	file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/StatusPrankPP/", fname);
     			    } while(file.exists());
     			    file.getParentFile().mkdirs();

@@ -39,8 +39,7 @@ public class CropperActivity extends Activity implements View.OnClickListener{
 		picturePath = getIntent().getExtras().getString("picturePath");
 		Log.d("Rayne", ":"+picturePath);
 		
-		BitmapFactory bf = new BitmapFactory();
-		bitmap = bf.decodeFile(picturePath);
+		bitmap = BitmapFactory.decodeFile(picturePath);
 		double ratio = (double)bitmap.getHeight()/(double)bitmap.getWidth();
 		// Width fixed at 400 with height from the ratio, e.g. 800x600 becomes 400x300.
 		bitmap = Bitmap.createScaledBitmap(bitmap, 400, (int) (400*ratio), true);
@@ -74,8 +73,7 @@ public class CropperActivity extends Activity implements View.OnClickListener{
 			    // Same folder and random-name scheme as the add screen; a name already in use, such
 			    // as the intermediate copy's, is drawn again. The content is PNG.
 			    do {
-			    	int i1 = r.nextInt(10000);
-			    	String fname = "Image-"+ i1 +".jpg";
+			    	String fname = "Image-"+ r.nextInt(10000) +".jpg";
 			    	file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/StatusPrankPP/" + fname);
 			    } while(file.exists());
 			    file.getParentFile().mkdirs();

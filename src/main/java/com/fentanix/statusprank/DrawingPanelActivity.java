@@ -361,8 +361,7 @@ public void onClick(View v) {
         }
         else{
         	// A null comments array means no comment rows and no write-comment box.
-        	String[][] comment2D = null;
-	        this.comments = comment2D;
+        	this.comments = null;
         } 		
 	}
 	
@@ -416,7 +415,7 @@ public void onClick(View v) {
 	        	int increase = 5, extra = 19;
 	        	canvasHeight += increase;
 	        	canvasHeight += commentLayout.getHeight();
-	        	canvasHeight += (int)extra;
+	        	canvasHeight += extra;
 	        	commentHeight.add(commentLayout.getHeight());
 	        	// The (i + 1) adds a growing 1 px gap so neighbouring blocks do not touch; the
 	        	// running canvasHeight itself does not include it.

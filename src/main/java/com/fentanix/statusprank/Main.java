@@ -313,7 +313,6 @@ public class Main extends ListActivity implements OnClickListener{
 						picturePath = cursor.getString(columnIndex);
 					cursor.close();
 				}
-				String absoluteImagePath = picturePath;
 				
 				// scale down the bitmap image
 				Bitmap b = BitmapFactory.decodeFile(picturePath);
