@@ -27,12 +27,12 @@ import java.util.Random;
  */
 public class AddCommentActivity extends Activity implements View.OnClickListener {
 	
-	private EditText commentName, comment, likes;
+	private EditText commentName, comment, minutesAgo;
 	private Button addButton;
 	private CheckBox checkbox;
 	private ImageButton pp;
 	private Bitmap PP;
-	private String picturePath, picturePath2;
+	private String picturePath, croppedPicturePath;
 	/**
 	 * Set after the first "no profile picture" toast so a second tap on Add submits anyway; it is
 	 * never reset.
@@ -48,7 +48,7 @@ public class AddCommentActivity extends Activity implements View.OnClickListener
         
         commentName = (EditText)findViewById(R.id.commentName);
         comment     = (EditText)findViewById(R.id.comment);
-        likes       = (EditText)findViewById(R.id.commentLikes);
+        minutesAgo  = (EditText)findViewById(R.id.commentLikes);
         
         addButton   = (Button)findViewById(R.id.addButton);
         addButton.setOnClickListener(this);
@@ -79,7 +79,7 @@ public class AddCommentActivity extends Activity implements View.OnClickListener
 			} else if(comment.getText() == null || comment.getText().length() < 1) {
 				isValid = false;
 				Toast.makeText(getApplicationContext(), "Invalid comment", Toast.LENGTH_SHORT).show();
-			} else if(likes.getText() == null || likes.getText().length() < 1) {
+			} else if(minutesAgo.getText() == null || minutesAgo.getText().length() < 1) {
 				isValid = false;
 				Toast.makeText(getApplicationContext(), "Invalid minutes", Toast.LENGTH_SHORT).show();
 			}
@@ -88,15 +88,15 @@ public class AddCommentActivity extends Activity implements View.OnClickListener
 			// range; the parsed value itself is discarded and the raw text is sent.
 			if(isValid) {
 				try {
-					Integer.parseInt(likes.getText().toString());
+					Integer.parseInt(minutesAgo.getText().toString());
 				} catch(NumberFormatException e) {
 					isValid = false;
 					Toast.makeText(getApplicationContext(), "Invalid minutes", Toast.LENGTH_SHORT).show();
 				}
 			}
 			
-			// Checks picturePath, the gallery copy, not picturePath2; a picture picked but not
-			// cropped still counts as chosen, and picturePath2 may then be sent as null.
+			// Checks picturePath, the gallery copy, not croppedPicturePath; a picture picked but
+			// not cropped still counts as chosen, and croppedPicturePath may then be sent as null.
 			if(isValid && !ppWarn && (picturePath == null || picturePath.length() < 1)) {
 				isValid = false;
 				ppWarn = true;
@@ -107,10 +107,10 @@ public class AddCommentActivity extends Activity implements View.OnClickListener
 				Bundle bundle = new Bundle();
 				bundle.putString("CommentName", commentName.getText()+"");
 				bundle.putString("Comment", comment.getText()+"");
-				bundle.putString("Likes", likes.getText()+"");
+				bundle.putString("Likes", minutesAgo.getText()+"");
 				// The cropped file from CropperActivity; the intermediate copy in picturePath is
 				// deleted once cropping returns.
-				bundle.putString("PicturePath", picturePath2);
+				bundle.putString("PicturePath", croppedPicturePath);
 				
 				Intent i = new Intent();  
 				i.putExtras(bundle);  
@@ -190,10 +190,10 @@ public class AddCommentActivity extends Activity implements View.OnClickListener
 	        	System.gc();
 	        	
 	        	// Path of the cropped square returned under the "picturePath" extra.
-	        	picturePath2 = data.getExtras().getString("picturePath");
-	        	Log.d("Rayne", ":::::"+picturePath2);
+	        	croppedPicturePath = data.getExtras().getString("picturePath");
+	        	Log.d("Rayne", ":::::"+croppedPicturePath);
 	        	
-				Bitmap bb = BitmapFactory.decodeFile(picturePath2);
+				Bitmap bb = BitmapFactory.decodeFile(croppedPicturePath);
 	        	if(bb != null) {
 	        		// Shrunk to 120x120 for the button preview only; the full cropped file stays
 	        		// on disk.

@@ -1,18 +1,17 @@
 package com.fentanix.statusprank;
 
 /**
- * One fake comment: its author, text, the minutes value (kept as likes), the check box and the
- * picture path ("" for none).
+ * One fake comment: its author, text, minutes ago, check box and picture path ("" for none).
  */
 public class Comment {
 
-	private String name, comment, likes, pp;
+	private String name, comment, minutesAgo, pp;
 	private Boolean checkbox;
 
-	public Comment(String name, String comment, String likes, Boolean checkbox, String pp) {
+	public Comment(String name, String comment, String minutesAgo, Boolean checkbox, String pp) {
 		this.name = name;
 		this.comment = comment;
-		this.likes = likes;
+		this.minutesAgo = minutesAgo;
 		this.checkbox = checkbox;
 		this.pp = pp;
 	}
@@ -25,8 +24,8 @@ public class Comment {
 		return comment;
 	}
 
-	public String getLikes() {
-		return likes;
+	public String getMinutesAgo() {
+		return minutesAgo;
 	}
 
 	public Boolean getCheckbox() {

@@ -31,22 +31,21 @@ public class CommentAdapter extends ArrayAdapter {
 			LayoutInflater vi = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			v = vi.inflate(R.layout.comment_layout, null);
 		}
-		Comment i = comments.get(position);
-		if(i != null) {
+		Comment item = comments.get(position);
+		if(item != null) {
 			TextView commentName = (TextView) v.findViewById(R.id.commentListName);
 			TextView comment     = (TextView) v.findViewById(R.id.commentListComment);
-			TextView likes       = (TextView) v.findViewById(R.id.likes);
+			TextView minutesAgo  = (TextView) v.findViewById(R.id.likes);
 			ImageView commentPP  = (ImageView) v.findViewById(R.id.commentListPP);
-			if(commentName != null) commentName.setText(i.getName());
-			if(comment != null)     comment.setText(i.getComment());
-			// Likes holds the minutes value entered on the add screen, so it is shown as a time.
-			if(likes != null)       likes.setText(i.getLikes()+" minutes ago.");
+			if(commentName != null) commentName.setText(item.getName());
+			if(comment != null)     comment.setText(item.getComment());
+			if(minutesAgo != null)  minutesAgo.setText(item.getMinutesAgo()+" minutes ago.");
 			if(commentPP != null) {
 				Bitmap bb;
-				String s = i.getPP();
+				String ppPath = item.getPP();
 				// An empty path means no picture was chosen; getPP() must not return null here.
-				if(s.length() > 0)
-					bb = BitmapFactory.decodeFile(i.getPP());	
+				if(ppPath.length() > 0)
+					bb = BitmapFactory.decodeFile(item.getPP());	
 				else
 					bb = BitmapFactory.decodeResource(this.getContext().getResources(), R.drawable.pp_comment);
 				

@@ -78,9 +78,9 @@ public class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback 
 		
 		// Comments are joined with "#@#" and each one's fields with "#:#", as Main writes them, e.g.
 		// "a#:#b#@#c#:#d" gives two rows of two fields.
-		String temp2 = parcel.getComments();
-		if(temp2 != null && temp2.length() > 0) {
-			String[] comment1D = temp2.split("#@#");
+		String comment = parcel.getComments();
+		if(comment != null && comment.length() > 0) {
+			String[] comment1D = comment.split("#@#");
 			String[][] comment2D = new String[comment1D.length][];
 			for(int b = 0; b < comment1D.length; b++) {
 				comment2D[b] = comment1D[b].split("#:#");

@@ -57,7 +57,7 @@ public class DrawingPanelActivity extends Activity implements View.OnClickListen
     private boolean capture;
     
     /**
-     * Steps are order-dependent: intialize fills status and comments, setupPaints creates the
+     * Steps are order-dependent: initialize fills status and comments, setupPaints creates the
      * paints that setHeight measures with, and setHeight sets every Y position the draw calls use.
      * The canvas height is only known after setHeight.
      */
@@ -70,7 +70,7 @@ public class DrawingPanelActivity extends Activity implements View.OnClickListen
         
         // Assumes the extras hold a "parcel" entry; without it this throws before anything is
         // drawn.
-        intialize(getIntent().getExtras());
+        initialize(getIntent().getExtras());
         setupPaints();
         setHeight();
         
@@ -278,13 +278,13 @@ public void onClick(View v) {
 	   mTextLayout.draw(canvas);
 	   canvas.restore();
        
-	   StaticLayout mmTextLayout = new StaticLayout(
+	   StaticLayout minutesTextLayout = new StaticLayout(
 	    		"· " + minutesAgo + " minutes ago ·", greyStroke,
 	    		398,
 	            Layout.Alignment.ALIGN_NORMAL, 1.0f, 0, false);
 	   canvas.save();
 	   canvas.translate(89+132-2, optionsY+yOffset);
-	   mmTextLayout.draw(canvas);
+	   minutesTextLayout.draw(canvas);
 	   canvas.restore();
 	   canvas.drawBitmap(
 				BitmapFactory.decodeResource(getResources(), R.drawable.globe), 
@@ -339,7 +339,7 @@ public void onClick(View v) {
 		}
 	}
 	
-	private void intialize(Bundle bundle){
+	private void initialize(Bundle bundle){
 		MyParcel myParcel = (MyParcel) bundle.getParcelable("parcel");
 		profilePicture = myParcel.getProfilePicture();
 		name = myParcel.getName();

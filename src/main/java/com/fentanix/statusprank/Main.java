@@ -45,7 +45,7 @@ public class Main extends ListActivity implements OnClickListener{
 	private Button previewImage;
 	private Button clearBtn;
 	private String picturePath;
-	private String picturePath2;
+	private String croppedPicturePath;
 	private ArrayList<Comment> commentArrayList;
 	private CommentAdapter commentAdapter;
 	private boolean ppWarn;
@@ -89,7 +89,7 @@ public class Main extends ListActivity implements OnClickListener{
 		minutesAgo = (EditText) findViewById(R.id.minutesAgo);
 		likes = (EditText) findViewById(R.id.likes);
 		
-		picturePath2 = "";
+		croppedPicturePath = "";
 		
 		clearBtn = (Button) findViewById(R.id.clearBtn);
 		clearBtn.setOnClickListener(this);
@@ -168,7 +168,7 @@ public class Main extends ListActivity implements OnClickListener{
 			
 			// The first tap with no picture only warns and sets ppWarn. ppWarn is never set back
 			// to false, so every later tap goes straight through, even after a clear.
-			if(continueActivity && !ppWarn && (picturePath2== null || picturePath2.length()<1)){
+			if(continueActivity && !ppWarn && (croppedPicturePath== null || croppedPicturePath.length()<1)){
 				Toast.makeText(getApplicationContext(), "Submit status without profile picture? Tap again to confirm.", Toast.LENGTH_SHORT).show();
 				continueActivity = false;
 				ppWarn = true;
@@ -204,7 +204,7 @@ public class Main extends ListActivity implements OnClickListener{
 				MyParcel parcel = new MyParcel();
 				
 				// initialize profile picture
-				parcel.setProfilePicture(picturePath2);
+				parcel.setProfilePicture(croppedPicturePath);
 				
 				// initialize name
 				parcel.setName(name.getText().toString());
@@ -220,30 +220,30 @@ public class Main extends ListActivity implements OnClickListener{
 				
 				// iterate to put comments in the string
 				// comments are separated by #@# and details of a comment are separated by #:#
-				String temp1="";
+				String commentsString="";
 				if(commentArrayList != null){
 					// Each comment gives five fields joined by "#:#", and comments are joined by
 					// "#@#". Two comments give
 					// "p1#:#n1#:#c1#:#3#:#true#@#p2#:#n2#:#c2#:#0#:#false". An empty list gives
 					// "".
 					for(int a=0;a<commentArrayList.size(); a++){
-						Comment tempComment = commentArrayList.get(a);
-						String temp="";
-						temp+=tempComment.getPP()+"#:#";
-						temp+=tempComment.getName() + "#:#";
-						temp+=tempComment.getComment() + "#:#";
-						temp+=tempComment.getLikes() + "#:#";
-						temp+=tempComment.getCheckbox();
-						temp1+=temp;
+						Comment comment = commentArrayList.get(a);
+						String commentString="";
+						commentString+=comment.getPP()+"#:#";
+						commentString+=comment.getName() + "#:#";
+						commentString+=comment.getComment() + "#:#";
+						commentString+=comment.getMinutesAgo() + "#:#";
+						commentString+=comment.getCheckbox();
+						commentsString+=commentString;
 						// The separator goes only between comments, so there is none after the
 						// last one.
 						if(a != commentArrayList.size()-1){
-							temp1+="#@#";
+							commentsString+="#@#";
 						}
 					}
 				}
 							
-				parcel.setComments(temp1);
+				parcel.setComments(commentsString);
 		
 			
 				previewActivity.putExtra("parcel", parcel);
@@ -282,15 +282,15 @@ public class Main extends ListActivity implements OnClickListener{
 			case 1:
 				String commentName = data.getExtras().getString("CommentName");
 				String comment = data.getExtras().getString("Comment");
-				String likes = data.getExtras().getString("Likes");
+				String commentMinutes = data.getExtras().getString("Likes");
 				String ppPath = data.getExtras().getString("PicturePath");
 				Boolean checkBox = data.getExtras().getBoolean("CheckBox");
 				
 				// create a comment and add it to the list of comments				
 				if(ppPath == null || ppPath.length() <= 3)
-					commentArrayList.add(commentArrayList.size(),new Comment(commentName, comment, likes, checkBox, ""));
+					commentArrayList.add(commentArrayList.size(),new Comment(commentName, comment, commentMinutes, checkBox, ""));
 				else
-					commentArrayList.add(new Comment(commentName, comment, likes, checkBox, ppPath));
+					commentArrayList.add(new Comment(commentName, comment, commentMinutes, checkBox, ppPath));
 				
 				// Setting the same adapter again makes the list show the comment just added.
 				setListAdapter(commentAdapter);
@@ -361,7 +361,7 @@ public class Main extends ListActivity implements OnClickListener{
 				// The cropper gets the scaled copy rather than the original picked file.
 				// picturePath keeps this copy's path so case 3 can delete it.
 				picturePath = file.getPath();
-				picturePath2 = picturePath;
+				croppedPicturePath = picturePath;
 				Intent intent = new Intent(this, CropperActivity.class);
 				Bundle bu = new Bundle();
 				bu.putString("picturePath", picturePath);
@@ -374,10 +374,10 @@ public class Main extends ListActivity implements OnClickListener{
 			/* Called from crop activity. Set the image of the profile picture */
 			case 3:
 				// From here on the preview uses the cropped file.
-				picturePath2 = data.getExtras().getString("picturePath");
+				croppedPicturePath = data.getExtras().getString("picturePath");
 				pp = (ImageButton) findViewById(R.id.PP);
 
-					Bitmap bitmap = BitmapFactory.decodeFile(picturePath2);
+					Bitmap bitmap = BitmapFactory.decodeFile(croppedPicturePath);
 					if(bitmap!=null){
 						// The cropped image is scaled to 120x120 for the button.
 						bitmap = Bitmap.createScaledBitmap(bitmap, 120, 120, true);
@@ -401,9 +401,7 @@ public class Main extends ListActivity implements OnClickListener{
 				name.setText("");
 				status.setText("");
 				minutesAgo.setText("");
-				// this.likes is needed because the local String likes in case 1 is declared in the
-				// same switch block and shadows the field.
-				this.likes.setText("");
+				likes.setText("");
 				
 				commentArrayList.clear();
 				setListAdapter(commentAdapter);
@@ -411,7 +409,7 @@ public class Main extends ListActivity implements OnClickListener{
 				// With both paths empty, the preview treats the status as having no profile
 				// picture.
 				picturePath = "";
-				picturePath2 = "";				
+				croppedPicturePath = "";				
 			break;			
 			}
 		}
